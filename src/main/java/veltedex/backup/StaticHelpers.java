@@ -750,7 +750,7 @@ public final class StaticHelpers {
     * generic cast is unchecked, so it never fails here. It never returns; the RuntimeException
     * return type only lets callers write "throw rethrow(...)" so the compiler sees the path end.
     */
-   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+   static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T)thrown;
    }
 }

@@ -1,0 +1,5 @@
+package veltedex.backup;
+
+public interface Lazy<T> {
+   T getValue();
+}

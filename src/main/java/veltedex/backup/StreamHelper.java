@@ -1,0 +1,42 @@
+package veltedex.backup;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+final class StreamHelper {
+   public static int hashCodeOf(Object value) {
+      return value.hashCode();
+   }
+
+   public static StringBuilder append(StringBuilder builder, Object value) {
+      return builder.append(value);
+   }
+
+   public static boolean regionMatches(String text, int offset, String other, int otherOffset, int length) {
+      return text.regionMatches(offset, other, otherOffset, length);
+   }
+
+   public static boolean mkdirs(File file) {
+      return file.mkdirs();
+   }
+
+   public static void write(ByteArrayOutputStream output, byte[] buffer, int offset, int length) {
+      output.write(buffer, offset, length);
+   }
+
+   /**
+    * An IOException is rethrown unchanged.
+    */
+   public static int read(BufferedInputStream input, byte[] buffer) {
+      try {
+         return input.read(buffer);
+      } catch (Throwable thrown) {
+         throw StaticHelpers.rethrow(thrown);
+      }
+   }
+
+   public static boolean booleanValue(Boolean value) {
+      return value.booleanValue();
+   }
+}

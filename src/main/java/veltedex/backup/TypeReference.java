@@ -1,0 +1,5 @@
+package veltedex.backup;
+
+// The type that StaticHelpers.getJavaClass takes; ClassHolder implements it.
+public interface TypeReference<T> {
+}
