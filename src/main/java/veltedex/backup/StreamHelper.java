@@ -25,15 +25,8 @@ final class StreamHelper {
       output.write(buffer, offset, length);
    }
 
-   /**
-    * An IOException is rethrown unchanged.
-    */
    public static int read(BufferedInputStream input, byte[] buffer) {
-      try {
-         return input.read(buffer);
-      } catch (Throwable thrown) {
-         throw StaticHelpers.rethrow(thrown);
-      }
+      return IoHelper.read(input, buffer);
    }
 
    public static boolean booleanValue(Boolean value) {
