@@ -543,20 +543,24 @@ public final class StaticHelpers {
                      bufferedOutput = new BufferedOutputStream(output, 8192);
                   }
 
-                  while (true) {
-                     int count = StreamHelper.read(bufferedInput, buffer);
-                     if (!StreamHelper.booleanValue(ObjectHelper.valueOf(count != -1))) {
-                        break;
+                  try {
+                     while (true) {
+                        int count = StreamHelper.read(bufferedInput, buffer);
+                        if (!StreamHelper.booleanValue(ObjectHelper.valueOf(count != -1))) {
+                           break;
+                        }
+
+                        writeBytes(bufferedOutput, buffer, 0, count);
                      }
 
-                     writeBytes(bufferedOutput, buffer, 0, count);
+                     // The buffered wrapper has to be flushed before the FileOutputStream is closed.
+                     // Closing only the underlying stream does not write out what is still held in
+                     // the buffer.
+                     IoHelper.flush(bufferedOutput);
+                  } finally {
+                     // Closed also when the copy fails, so that no file handle stays open.
+                     ObjectHelper.close(output);
                   }
-
-                  // The buffered wrapper has to be flushed before the FileOutputStream is closed.
-                  // Closing only the underlying stream does not write out what is still held in
-                  // the buffer.
-                  IoHelper.flush(bufferedOutput);
-                  ObjectHelper.close(output);
                }
             }
          }

@@ -63,6 +63,26 @@ public class FileHelpersTest {
    }
 
    @Test
+   public void unzipToClosesTheFileWhenAnEntryIsTruncated() throws IOException {
+      byte[] data = new byte[20000];
+      new Random(2).nextBytes(data);
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      try (ZipOutputStream output = new ZipOutputStream(bytes)) {
+         output.putNextEntry(new ZipEntry("big.bin"));
+         output.write(data);
+      }
+      File target = new File(folder.getRoot(), "out");
+      File openFiles = new File("/proc/self/fd");
+      int before = 0;
+      for (int round = 0; round < 2; round++) {
+         before = openFiles.list().length;
+         ZipInputStream input = new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray(), 0, 12000));
+         assertThrows(IOException.class, () -> StaticHelpers.unzipTo(input, target.getPath()));
+      }
+      assertEquals(before, openFiles.list().length);
+   }
+
+   @Test
    public void createFileAndWriteBytes() throws IOException {
       File file = new File(folder.getRoot(), "new");
       assertTrue(StaticHelpers.createFile(file));
