@@ -15,7 +15,7 @@ public final class Pair<A, B> implements Serializable {
    @Override
    public boolean equals(Object other) {
       boolean result;
-      label40: {
+      equal: {
          result = true;
          // The same instance is always equal. Otherwise the other object must be a Pair whose two
          // components are both equal, so nulls match nulls.
@@ -23,7 +23,7 @@ public final class Pair<A, B> implements Serializable {
             if (other instanceof Pair) {
                Pair pair = (Pair)other;
                if (IoHelper.areEqual(this.first, pair.first) && IoHelper.areEqual(this.second, pair.second)) {
-                  break label40;
+                  break equal;
                }
             }
 
@@ -36,13 +36,10 @@ public final class Pair<A, B> implements Serializable {
 
    @Override
    public int hashCode() {
-      A first = this.first;
-      int firstHash = first != null ? StreamHelper.hashCodeOf(first) : 0;
+      int firstHash = this.first != null ? StreamHelper.hashCodeOf(this.first) : 0;
       // Computes 31 * hash(first) + hash(second), with a null component counting as 0. For
-      // example, hashes 2 and 5 give 67. The "0 - (0 - ...)" form is plain addition, and overflow
-      // wraps the same way.
-      B second = this.second;
-      return 0 - (0 - firstHash * 31 - (second != null ? StreamHelper.hashCodeOf(second) : 0));
+      // example, hashes 2 and 5 give 67. Overflow wraps.
+      return firstHash * 31 + (this.second != null ? StreamHelper.hashCodeOf(this.second) : 0);
    }
 
    @Override
