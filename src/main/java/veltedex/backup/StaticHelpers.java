@@ -398,9 +398,9 @@ public final class StaticHelpers {
          return size;
       } else {
          if (size < 3) {
-            size = 0 - (0 - size - 1);
+            size = size + 1;
          } else if (size < 1073741824) {
-            size = (int)((float)size / 0.75F + 1.0F);
+            size = (int)(size / 0.75F + 1.0F);
          } else {
             size = Integer.MAX_VALUE;
          }
@@ -411,12 +411,12 @@ public final class StaticHelpers {
 
    /**
     * For a positive divisor, the result lies in [0, divisor). For example, -7 % 3 is -1, which
-    * becomes 3 + (-1) = 2. The "+ 12 - 12" cancels out. A divisor of 0 throws ArithmeticException.
+    * becomes 3 + (-1) = 2. A divisor of 0 throws ArithmeticException.
     */
    public static final int floorMod(int value, int divisor) {
       int remainder = value % divisor;
       if (remainder < 0) {
-         remainder = divisor + remainder + 12 - 12;
+         remainder = divisor + remainder;
       }
 
       return remainder;
@@ -726,7 +726,7 @@ public final class StaticHelpers {
       // ArrayIndexOutOfBoundsException. A negative length throws NegativeArraySizeException.
       char[] chars = new char[length];
       for (int index = 0; index < length; index++) {
-         short value = table[offset + 25 + index - 25];
+         short value = table[offset + index];
          chars[index] = (char)(value & ~key | ~value & key);
       }
       return new String(chars);
