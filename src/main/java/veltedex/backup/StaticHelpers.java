@@ -519,7 +519,7 @@ public final class StaticHelpers {
                   // A file is created only when it is absent and its parent exists or can be made.
                   // If the parent cannot be made, opening the FileOutputStream throws and the
                   // unzip stops.
-                  if (!IoHelper.exists(file) && !IoHelper.exists(file)
+                  if (!IoHelper.exists(file)
                         && (IoHelper.exists(IoHelper.getParentFile(file)) || StreamHelper.mkdirs(IoHelper.getParentFile(file)))) {
                      createFile(file);
                   }
