@@ -526,22 +526,11 @@ public final class StaticHelpers {
 
                   FileOutputStream output = new FileOutputStream(file);
                   byte[] buffer = new byte[8192];
-                  BufferedInputStream bufferedInput;
                   // A fresh buffer wraps the zip stream for each entry. ZipInputStream returns -1
                   // at the end of the current entry, so the buffer cannot read ahead into the next
                   // entry.
-                  if ((Object)input instanceof BufferedInputStream) {
-                     bufferedInput = (BufferedInputStream)(Object)input;
-                  } else {
-                     bufferedInput = new BufferedInputStream(input, 8192);
-                  }
-
-                  BufferedOutputStream bufferedOutput;
-                  if ((Object)output instanceof BufferedOutputStream) {
-                     bufferedOutput = (BufferedOutputStream)(Object)output;
-                  } else {
-                     bufferedOutput = new BufferedOutputStream(output, 8192);
-                  }
+                  BufferedInputStream bufferedInput = new BufferedInputStream(input, 8192);
+                  BufferedOutputStream bufferedOutput = new BufferedOutputStream(output, 8192);
 
                   try {
                      while (true) {
