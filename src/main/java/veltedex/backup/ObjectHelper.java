@@ -18,10 +18,6 @@ final class ObjectHelper {
       return file.isFile();
    }
 
-   public static Boolean valueOf(boolean value) {
-      return Boolean.valueOf(value);
-   }
-
    /**
     * An IOException is rethrown unchanged.
     */

@@ -535,7 +535,7 @@ public final class StaticHelpers {
                   try {
                      while (true) {
                         int count = StreamHelper.read(bufferedInput, buffer);
-                        if (!StreamHelper.booleanValue(ObjectHelper.valueOf(count != -1))) {
+                        if (count == -1) {
                            break;
                         }
 

@@ -28,8 +28,4 @@ final class StreamHelper {
    public static int read(BufferedInputStream input, byte[] buffer) {
       return IoHelper.read(input, buffer);
    }
-
-   public static boolean booleanValue(Boolean value) {
-      return value.booleanValue();
-   }
 }
