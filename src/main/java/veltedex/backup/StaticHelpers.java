@@ -353,10 +353,8 @@ public final class StaticHelpers {
    public static final void logDebug(String... parts) {
       if (debugEnabled) {
          StringBuilder message = new StringBuilder();
-         StringBuilder head = new StringBuilder();
-         IoHelper.append(head, parts[0]);
-         StringHelper.append(head, ' ');
-         IoHelper.append(message, ObjectHelper.builderToString(head));
+         IoHelper.append(message, parts[0]);
+         StringHelper.append(message, ' ');
          if (parts.length > 1) {
             int count = parts.length;
             int index = 1;
