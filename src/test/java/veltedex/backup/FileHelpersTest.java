@@ -3,6 +3,7 @@ package veltedex.backup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -72,14 +75,16 @@ public class FileHelpersTest {
          output.write(data);
       }
       File target = new File(folder.getRoot(), "out");
-      File openFiles = new File("/proc/self/fd");
-      int before = 0;
-      for (int round = 0; round < 2; round++) {
-         before = openFiles.list().length;
-         ZipInputStream input = new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray(), 0, 12000));
-         assertThrows(IOException.class, () -> StaticHelpers.unzipTo(input, target.getPath()));
+      ZipInputStream input = new ZipInputStream(new ByteArrayInputStream(bytes.toByteArray(), 0, 12000));
+      assertThrows(IOException.class, () -> StaticHelpers.unzipTo(input, target.getPath()));
+      Path entry = new File(target, "big.bin").toPath().toRealPath();
+      for (String handle : new File("/proc/self/fd").list()) {
+         try {
+            assertNotEquals(entry, Files.readSymbolicLink(Path.of("/proc/self/fd", handle)));
+         } catch (NoSuchFileException closed) {
+            // Closed since the listing, as the listing's own handle is.
+         }
       }
-      assertEquals(before, openFiles.list().length);
    }
 
    @Test
